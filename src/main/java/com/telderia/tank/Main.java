@@ -330,5 +330,12 @@ public class Main extends Cocos2dxActivity{
             }
         }
     };
+
+    /**
+     * Called from Lua to bring up the exit confirmation through handler's message 1.
+     */
+    public static void exitGame() {
+        s_instance.handler.sendEmptyMessage(1);
+    }
 	
 }
