@@ -8,12 +8,11 @@ import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.notifier.SwitchAccountNotifier;
 
 /**
- * Stand-in for the QuickSDK channel SDK's entry point: it keeps the orientation and the notifiers
- * that the game registers. This SDK has no exit dialog of its own.
+ * Stand-in for the QuickSDK channel SDK's entry point: it keeps the notifiers that the game
+ * registers. It draws no views, so the orientation is not used, and it has no exit dialog.
  */
 public class QuickSDK {
 	private static final QuickSDK instance = new QuickSDK();
-	private boolean isLandScape;
 	private InitNotifier initNotifier;
 	private LoginNotifier loginNotifier;
 	private LogoutNotifier logoutNotifier;
@@ -26,7 +25,6 @@ public class QuickSDK {
 	}
 
 	public void setIsLandScape(boolean isLandScape) {
-		this.isLandScape = isLandScape;
 	}
 
 	public boolean isShowExitDialog() {
