@@ -137,9 +137,8 @@ public class Main extends Cocos2dxActivity{
     }
 	
 	/**
-	 * The parameter is a Lua handler. It is called and released once for every non-loopback IPv4
-	 * address, so with two addresses the same handler is called after it has been released. With
-	 * no address, Lua is never called back.
+	 * The parameter is a Lua handler. It is called with the first non-loopback IPv4 address and
+	 * released. With no address, it is released without a call.
 	 */
 	public static void getIPAddress(int ipaddress) {
 		try {
@@ -155,12 +154,14 @@ public class Main extends Cocos2dxActivity{
 						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(
 								ipaddress, IPadd);
 						Cocos2dxLuaJavaBridge.releaseLuaFunction(ipaddress);
+						return;
 					}
 				}
 			}
 		} catch (SocketException ex) {
 			System.out.println("IPADD:" + "error==========:" + ex.toString());
 		}
+		Cocos2dxLuaJavaBridge.releaseLuaFunction(ipaddress);
 		
 	}
  	

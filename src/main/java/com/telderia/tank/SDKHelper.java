@@ -84,8 +84,13 @@ public class SDKHelper {
             String userName = userInfo.getUserName();
             // Login result is sent to the Lua global doSdkLoginCallback as "uid&token&userName".
             // None of these parts is escaped, so an '&' inside a value makes the split ambiguous.
-            String sid = uid+"&"+token+"&"+userName;
-            Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("doSdkLoginCallback", sid);
+            final String sid = uid+"&"+token+"&"+userName;
+            // Lua state may only be touched on the GL thread.
+            context.runOnGLThread(new Runnable() {
+                public void run() {
+                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("doSdkLoginCallback", sid);
+                }
+            });
         }
         @Override
         public void onFailed(String msg, String extMsg) {
@@ -296,7 +301,7 @@ public class SDKHelper {
 				// otherwise and that exception is not caught here.
 				order.setCount(Integer.valueOf(goodsCount));// 购买数量
 				order.setAmount(Integer.valueOf(amount));// 金额总价
-				order.setGoodsID(amount);
+				order.setGoodsID(productId);
 				order.setExtrasParams(orderId);
 				
 				Payment.getInstance().pay(context, order, gameRoleInfo);

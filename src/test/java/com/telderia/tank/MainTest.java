@@ -146,16 +146,16 @@ public class MainTest {
 	}
 
 	@Test
-	public void getIPAddressAnswersEachNonLoopbackIPv4Address() throws Exception {
+	public void getIPAddressAnswersTheFirstNonLoopbackIPv4Address() throws Exception {
 		List<String> expected = new ArrayList<String>();
 		for (NetworkInterface intf : Collections.list(NetworkInterface.getNetworkInterfaces())) {
 			for (InetAddress address : Collections.list(intf.getInetAddresses())) {
-				if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
+				if (address instanceof Inet4Address && !address.isLoopbackAddress() && expected.isEmpty()) {
 					expected.add("callLuaFunctionWithString(8, " + address.getHostAddress() + ")");
-					expected.add("releaseLuaFunction(8)");
 				}
 			}
 		}
+		expected.add("releaseLuaFunction(8)");
 		Main.getIPAddress(8);
 		assertEquals(expected, Cocos2dxLuaJavaBridge.calls);
 	}

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.util.Log;
 
 import com.quicksdk.Payment;
@@ -61,6 +63,17 @@ public class SDKHelperTest {
 	}
 
 	@Test
+	public void aLoginReportedOnTheSdksThreadReachesLuaOnTheGLThread() throws Exception {
+		Thread sdkThread = new Thread(() -> User.getInstance().login(Main.s_instance));
+		sdkThread.start();
+		sdkThread.join();
+		assertTrue(Cocos2dxLuaJavaBridge.calls.isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Collections.singletonList("callLuaGlobalFunctionWithString(doSdkLoginCallback, 1001&tk1&tom)"),
+				Cocos2dxLuaJavaBridge.calls);
+	}
+
+	@Test
 	public void switchAccountLogsOutAndTellsLua() {
 		SDKHelper.login(9);
 		Cocos2dxLuaJavaBridge.calls.clear();
@@ -95,6 +108,7 @@ public class SDKHelperTest {
 		assertEquals("60 gems", order.getGoodsName());
 		assertEquals(1, order.getCount());
 		assertEquals(6, order.getAmount());
+		assertEquals("p60", order.getGoodsID());
 		assertEquals(order.getCpOrderID(), order.getExtrasParams());
 		ShadowLog.LogItem charge = ShadowLog.getLogsForTag("TKGame").get(0);
 		assertEquals(Log.INFO, charge.type);
