@@ -137,10 +137,10 @@ public class Main extends Cocos2dxActivity{
     }
 	
 	/**
-	 * The parameter is a Lua handler. It is called with the first non-loopback IPv4 address and
-	 * released. With no address, it is released without a call.
+	 * The Lua handler is called with the first non-loopback IPv4 address and released. With no
+	 * address, it is released without a call.
 	 */
-	public static void getIPAddress(int ipaddress) {
+	public static void getIPAddress(int handler) {
 		try {
 			for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en
 					.hasMoreElements();) {
@@ -150,10 +150,10 @@ public class Main extends Cocos2dxActivity{
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()
 							&& InetAddressUtils.isIPv4Address(inetAddress.getHostAddress())) {
-						String IPadd = inetAddress.getHostAddress().toString();
+						String ipAddress = inetAddress.getHostAddress();
 						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(
-								ipaddress, IPadd);
-						Cocos2dxLuaJavaBridge.releaseLuaFunction(ipaddress);
+								handler, ipAddress);
+						Cocos2dxLuaJavaBridge.releaseLuaFunction(handler);
 						return;
 					}
 				}
@@ -161,7 +161,7 @@ public class Main extends Cocos2dxActivity{
 		} catch (SocketException ex) {
 			System.out.println("IPADD:" + "error==========:" + ex.toString());
 		}
-		Cocos2dxLuaJavaBridge.releaseLuaFunction(ipaddress);
+		Cocos2dxLuaJavaBridge.releaseLuaFunction(handler);
 		
 	}
  	
@@ -200,8 +200,8 @@ public class Main extends Cocos2dxActivity{
                         .setMessage("是否退出游戏?")
                         .setPositiveButton("确定",
                                 new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface arg0,
-                                                        int arg1) {
+                                    public void onClick(DialogInterface dialog,
+                                                        int which) {
                                         Main.this.runOnUiThread(
                                                 new Runnable(){
                                                     public void run(){
@@ -306,8 +306,8 @@ public class Main extends Cocos2dxActivity{
                                         "确定",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(
-                                                    DialogInterface arg0,
-                                                    int arg1) {
+                                                    DialogInterface dialog,
+                                                    int which) {
                                                 Message msg = Message
                                                         .obtain();
                                                 msg.what = 0;
