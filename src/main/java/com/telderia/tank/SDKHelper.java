@@ -2,7 +2,6 @@ package com.telderia.tank;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.quicksdk.Payment;
 import com.quicksdk.QuickSDK;
@@ -252,7 +251,7 @@ public class SDKHelper {
 				String productId;
 				String vip;
 				String ulevel;
-				String castle_name;
+				String nickName;
 				try {
 					JSONObject obj = new JSONObject(jsonStr);
 					uid = obj.getString("uid");
@@ -270,7 +269,7 @@ public class SDKHelper {
 					productId = obj.getString("productId");
 					vip = obj.getString("vip");
 					ulevel = obj.getString("ulevel");
-					castle_name = obj.getString("nickName");
+					nickName = obj.getString("nickName");
 				} catch (JSONException e) {
 					e.printStackTrace();
 					return ;
@@ -280,14 +279,10 @@ public class SDKHelper {
 				// "3_1001_1700000000000". The order id is also sent as the extras params so the
 				// notifier callbacks can match the order.
 				orderId = serverid + "_" + uid + "_" + payTime; // 格式为：服id_用户id_时间
-				String totalAmount = amount;
-				String extraInfo = orderId;
-				if (TextUtils.isEmpty(totalAmount)) {
-				}
 				GameRoleInfo gameRoleInfo = new GameRoleInfo();
 				gameRoleInfo.setServerID(serverid);
 				gameRoleInfo.setServerName(serverName);
-				gameRoleInfo.setGameRoleName(castle_name);
+				gameRoleInfo.setGameRoleName(nickName);
 				gameRoleInfo.setGameRoleID(uid);
 				gameRoleInfo.setGameUserLevel(ulevel);
 				gameRoleInfo.setVipLevel(vip);
